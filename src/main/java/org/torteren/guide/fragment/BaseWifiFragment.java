@@ -95,19 +95,19 @@ public abstract class BaseWifiFragment extends BaseFragment {
 				}
 				WifiUtils.SecurityType secType = WifiUtils.getSecurityType(result.capabilities);
 				if(WifiUtils.SecurityType.NONE == secType){
-					ap.setSecurityText("开放");
-					ap.setStateCode(2000);
+					ap.setStatusText("开放");
+					ap.setStatus(2000);
 					// 开放网络可以尝试直接连接, 因此不进行不必要的密码验证
-					ap.setSecured(true);
+					ap.setOpen(true);
 				}
 				else{
-					ap.setStateCode(2001);
-					ap.setSecurityText("加密");
-					ap.setSecured(false);
+					ap.setStatus(2001);
+					ap.setStatusText("加密");
+					ap.setOpen(false);
 				}
 				ap.setCapabilities(result.capabilities);
-				ap.setSignalLevel(result.level);
-				ap.setConnected(false);
+				ap.setLevel(result.level);
+				ap.setSaved(false);
 				// Integer division drops the MHz remainder first: 2437 gives 24/10d = "2.4GHz",
 				// and 5180 gives "5.1GHz".
 				ap.setFrequencyText((result.frequency/100/10d)+"GHz");
@@ -122,7 +122,7 @@ public abstract class BaseWifiFragment extends BaseFragment {
 				for(WifiConfiguration item: configuredNetworks){
 					WlanInfo ap = WlanInfo.findBySsid(item.SSID, accessPoints);
 					if(null != ap){
-						ap.setConnected(true);
+						ap.setSaved(true);
 						// The entry is removed and re-added so saved networks move ahead of the
 						// unsaved ones.
 						accessPoints.remove(ap);
@@ -130,9 +130,9 @@ public abstract class BaseWifiFragment extends BaseFragment {
 						// A network id of -1 means no configured network is active, so an SSID
 						// match alone does not count.
 						if(item.SSID.equals(connectedSsid) && -1 != wifiInfo.getNetworkId()){
-							ap.setSecurityText(getSupplicantStateText());
+							ap.setStatusText(getSupplicantStateText());
 							if(SupplicantState.COMPLETED == wifiInfo.getSupplicantState()){
-								ap.setStateCode(1000);
+								ap.setStatus(1000);
 								int ip = wifiManager.getDhcpInfo().ipAddress;
 								int mask = wifiManager.getDhcpInfo().netmask;
 								int gateway = wifiManager.getDhcpInfo().gateway;
@@ -153,14 +153,14 @@ public abstract class BaseWifiFragment extends BaseFragment {
 								ap.setNetmask(mask_s);
 								ap.setGateway(gateway_s);
 							}else{
-								ap.setStateCode(1002);
+								ap.setStatus(1002);
 							}
-							ap.setLinkSpeedText(wifiInfo.getLinkSpeed() + "Mbps");
+							ap.setLinkSpeed(wifiInfo.getLinkSpeed() + "Mbps");
 							accessPoints.add(0, ap);
 							insertPosition = 1;
 						}else{
-							ap.setStateCode(1003);
-							ap.setSecurityText("已保存");
+							ap.setStatus(1003);
+							ap.setStatusText("已保存");
 							accessPoints.add(insertPosition, ap);
 						}
 					}
@@ -204,13 +204,6 @@ public abstract class BaseWifiFragment extends BaseFragment {
 			case INVALID: msg = "无效的"; break;
 			case SCANNING: msg = "扫描网络"; break;
 			case UNINITIALIZED: msg = "未初始化"; break;
-			case DISABLED:break;
-			case DISCONNECTING:break;
-			case DUPLICATE_ID:break;
-			case FAILED:
-				break;
-			case UNKNOWN:
-				break;
 			default:
 				break;
 		}

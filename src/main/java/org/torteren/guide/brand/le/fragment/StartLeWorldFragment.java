@@ -26,7 +26,7 @@ public class StartLeWorldFragment extends LeFragment {
     @Override
     void onNextClicked() {
         // Last page: the guide is marked finished before the onGuideFinished callback runs.
-        GuideFinisher.finishGuide(getActivity());
+        GuideFinisher.finish(getActivity());
         onGuideFinished();
 	}
 

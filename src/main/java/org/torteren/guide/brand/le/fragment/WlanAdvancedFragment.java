@@ -18,8 +18,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 import org.torteren.guide.fragment.BaseWifiFragment;
-import org.torteren.guide.util.LoadingUtil;
-import org.torteren.guide.util.StringUtil;
+import org.torteren.guide.util.InputValidator;
+import org.torteren.guide.util.WindowFlags;
 import org.torteren.guidelib.R;
 
 /**
@@ -114,7 +114,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
             // toggle can't start another change while one is in progress.
             wifiSwitch.setEnabled(false);
             wifiManager.setWifiEnabled(true);
-            LoadingUtil.show(getActivity().getWindow());
+            WindowFlags.applyFlags(getActivity().getWindow());
 
             // waitForWifiState runs on its own thread, so the wait does not block the thread
             // handling these messages.
@@ -133,7 +133,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
         case -99:
             wifiSwitch.setEnabled(false);
             wifiManager.setWifiEnabled(false);
-            LoadingUtil.show(getActivity().getWindow());
+            WindowFlags.applyFlags(getActivity().getWindow());
 
             new Thread(new Runnable() {
                 @Override
@@ -160,7 +160,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
         if (null != wifiInfo) {
             // The MAC is looked up once. After a non-empty value is found, later updates skip the
             // lookup.
-            if (StringUtil.isEmpty(macAddress)) {
+            if (InputValidator.isEmpty(macAddress)) {
                 loadMacAddress();
             }
 
@@ -180,7 +180,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
 
     private void loadMacAddress() {
         macAddress = wifiInfo.getMacAddress();
-        if (StringUtil.isEmpty(macAddress)) {
+        if (InputValidator.isEmpty(macAddress)) {
             // NetworkInterface.getHardwareAddress needs API level 9, so older versions keep the
             // empty MAC.
             if (Build.VERSION.SDK_INT < 9) {
@@ -197,7 +197,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
                             byte[] bytes = nif.getHardwareAddress();
                             if (bytes != null) {
                                 macAddress = bytesToMac(bytes);
-                                if(!StringUtil.isEmpty(macAddress)) {
+                                if(!InputValidator.isEmpty(macAddress)) {
                                     macText.setText(macAddress);
                                 }
                             }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import org.torteren.guide.fragment.BaseFragment;
 import org.torteren.guide.model.WlanInfo;
-import org.torteren.guide.util.StringUtil;
+import org.torteren.guide.util.InputValidator;
 import org.torteren.guide.util.WifiConnector;
-import org.torteren.guide.util.WifiUtil;
+import org.torteren.guide.util.WifiUtils;
 import org.torteren.guidelib.R;
 
 /**
@@ -87,13 +87,13 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // WPA passphrases need at least 8 characters, so confirm stays disabled below
                 // that. onClick checks the length again.
-                if (StringUtil.isEmpty(s.toString()) || s.length() < 8) {
+                if (InputValidator.isEmpty(s.toString()) || s.length() < 8) {
                     confirmButton.setEnabled(false);
                 } else {
                     confirmButton.setEnabled(true);
                 }
 
-                if (StringUtil.isEmpty(s.toString()) || s.length() <= 0) {
+                if (InputValidator.isEmpty(s.toString()) || s.length() <= 0) {
                     cleanPasswordButton.setVisibility(View.GONE);
                 } else {
                     cleanPasswordButton.setVisibility(View.VISIBLE);
@@ -125,17 +125,17 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
             this.onBack();
         } else if (R.id.wlan_conn_confirm_conn == id) {
             final String password = passwordEdit.getText().toString();
-            if (!StringUtil.isEmpty(password) && password.length() >= 8) {
+            if (!InputValidator.isEmpty(password) && password.length() >= 8) {
                 // Connecting and saving run off the main thread. The page changes at once without
                 // waiting for the result, and a failed connect is not reported here.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         WifiConnector wifiConnector = new WifiConnector(wifiManager);
-                        wifiConnector.connect(wifiInfo.getSsid(), false, WifiUtil.getCipherType(wifiInfo.getSecurity()),
+                        wifiConnector.connect(wifiInfo.getSsid(), false, WifiUtils.getSecurityType(wifiInfo.getCapabilities()),
                                 password);
-                        WifiUtil.saveNetwork(context, wifiInfo.getSsid(),
-                                wifiInfo.getSecurity(), password);
+                        WifiUtils.saveNetwork(context, wifiInfo.getSsid(),
+                                wifiInfo.getCapabilities(), password);
                     }
                 }).start();
 

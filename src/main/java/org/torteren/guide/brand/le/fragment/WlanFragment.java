@@ -19,9 +19,9 @@ import org.torteren.guide.brand.le.dialog.WlanPasswordDialog;
 import org.torteren.guide.brand.le.fragment.adapter.WlanListAdapter;
 import org.torteren.guide.fragment.BaseWifiFragment;
 import org.torteren.guide.model.WlanInfo;
-import org.torteren.guide.util.LoadingUtil;
+import org.torteren.guide.util.WindowFlags;
 import org.torteren.guide.util.WifiConnector;
-import org.torteren.guide.util.WifiUtil;
+import org.torteren.guide.util.WifiUtils;
 import org.torteren.guidelib.R;
 
 /**
@@ -131,7 +131,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
         switch (msg.what) {
         case 99:
             wifiManager.setWifiEnabled(true);
-            LoadingUtil.show(getActivity().getWindow());
+            WindowFlags.applyFlags(getActivity().getWindow());
 
             new Thread(new Runnable() {
                 @Override
@@ -143,7 +143,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
         case -99:
             wifiManager.setWifiEnabled(false);
-            LoadingUtil.show(getActivity().getWindow());
+            WindowFlags.applyFlags(getActivity().getWindow());
 
             new Thread(new Runnable() {
                 @Override
@@ -167,11 +167,11 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
     @Override
     protected void onScanListUpdated() {
-        // Entry 0 is treated as the current network, so accessPoints must not be empty here.
-        connectedInfo = accessPoints.get(0);
+        // Entry 0 is treated as the current network; with no network found there is none.
+        connectedInfo = accessPoints.isEmpty() ? null : accessPoints.get(0);
 
         // 1002: connecting, 1000: connected
-        if (1002 == connectedInfo.getStatus()) {
+        if (null != connectedInfo && 1002 == connectedInfo.getStatus()) {
             connectingLayout.setVisibility(View.VISIBLE);
             connectedLayout.setVisibility(View.GONE);
 
@@ -181,7 +181,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
             connectingSsid.setText(connectedInfo.getSsid());
             connectingStatus.setText(connectedInfo.getStatusText());
-        } else if (1000 == connectedInfo.getStatus()) {
+        } else if (null != connectedInfo && 1000 == connectedInfo.getStatus()) {
             connectingLayout.setVisibility(View.GONE);
             connectedLayout.setVisibility(View.VISIBLE);
 
@@ -216,14 +216,14 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             // For a saved network, the stored configuration is re-enabled. Otherwise a new
             // connection is made with a null password and then saved.
             final WlanInfo selectedInfo = info;
-            WifiConfiguration configuration = WifiUtil.getSavedConfiguration(getActivity(), selectedInfo.getSsid());
+            WifiConfiguration configuration = WifiUtils.findConfiguration(getActivity(), selectedInfo.getSsid());
 
             if (null != configuration) {
                 wifiManager.updateNetwork(configuration);
                 // true disables all other configured networks, so the device moves to this one.
                 wifiManager.enableNetwork(configuration.networkId, true);
 
-                LoadingUtil.show(getActivity().getWindow());
+                WindowFlags.applyFlags(getActivity().getWindow());
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -231,8 +231,8 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                         WifiConnector wifiConnector = new WifiConnector(wifiManager);
                         wifiConnector.connect(
                                 selectedInfo.getSsid(), false,
-                                WifiUtil.getCipherType(selectedInfo.getSecurity()), null);
-                        WifiUtil.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getSecurity(),
+                                WifiUtils.getSecurityType(selectedInfo.getCapabilities()), null);
+                        WifiUtils.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getCapabilities(),
                                 null);
                     }
                 }).start();
@@ -270,8 +270,8 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                             WifiConnector wifiConnector = new WifiConnector(wifiManager);
                             wifiConnector.connect(
                                     selectedInfo.getSsid(), false,
-                                    WifiUtil.getCipherType(selectedInfo.getSecurity()), password);
-                            WifiUtil.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getSecurity(),
+                                    WifiUtils.getSecurityType(selectedInfo.getCapabilities()), password);
+                            WifiUtils.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getCapabilities(),
                                     password);
                         }
                     }).start();

@@ -80,14 +80,14 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 		titleView.setText(info.getSsid());
 
 		// Types 2000 and 2001 never offer the forget action.
-		if (2000 == info.getType()
-				|| 2001 == info.getType()) {
+		if (2000 == info.getStatus()
+				|| 2001 == info.getStatus()) {
 			forgetView.setVisibility(View.GONE);
 		}
 
 		// Only type 1000 shows the connected actions (ignore and disconnect). Every other type
 		// shows forget and connect instead.
-		if (1000 == info.getType()) {
+		if (1000 == info.getStatus()) {
 			this.connectedLayout.setVisibility(View.VISIBLE);
 			this.noConnectLayout.setVisibility(View.GONE);
 		} else {
@@ -99,11 +99,11 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 			this.noConnectLayout.setVisibility(View.VISIBLE);
 		}
 
-		statusView.setText(info.getStatus());
-		waftView.setText(WifiUtils.signalText(info.getLevel()));
-		typeView.setText(WifiUtils.capabilitiesText(WifiUtils.parseCapabilities(info.getCapabilities())));
+		statusView.setText(info.getStatusText());
+		waftView.setText(WifiUtils.getSignalText(info.getLevel()));
+		typeView.setText(WifiUtils.getSecurityText(WifiUtils.getSecurityType(info.getCapabilities())));
 
-		speedView.setText(info.getSpeed());
+		speedView.setText(info.getLinkSpeed());
 		ipv4View.setText(info.getIpAddress());
 
 		return view;
@@ -158,7 +158,7 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 		} else if (R.id.wlan_info_click_conn == id) {
 			// Type 1003 reconnects through an existing configuration that matches the SSID. If
 			// none is found, nothing is enabled, but the page still returns to the list.
-			if (1003 == info.getType()) {
+			if (1003 == info.getStatus()) {
 				WifiConfiguration conf = WifiUtils.findConfiguration(
 						getActivity(), info.getSsid());
 				if (null != conf) {

@@ -50,9 +50,9 @@ public class NetworkInfoDialog extends GuideDialog implements View.OnClickListen
 		bindListeners();
 		
 		ssidView.setText(this.info.getSsid());
-		capabilitiesView.setText(WifiUtils.capabilitiesText(this.info.getCapabilities()));	
+		capabilitiesView.setText(WifiUtils.getSecurityText(WifiUtils.getSecurityType(this.info.getCapabilities())));	
 		// waftView shows the speed value, not the signal level.
-		waftView.setText(info.getSpeed());
+		waftView.setText(info.getLinkSpeed());
 		ipView.setText(info.getIpAddress());
 	}
 	

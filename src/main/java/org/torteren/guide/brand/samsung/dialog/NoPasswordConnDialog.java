@@ -48,7 +48,7 @@ public class NoPasswordConnDialog extends GuideDialog implements View.OnClickLis
 		bindListeners();
 		
 		ssidView.setText(result.SSID);
-		capabilitiesView.setText(WifiUtils.capabilitiesText(result.capabilities));
+		capabilitiesView.setText(WifiUtils.getSecurityText(WifiUtils.getSecurityType(result.capabilities)));
 	}
 	
 	private void bindViews() {

@@ -93,10 +93,9 @@ public class PasswordConnDialog extends GuideDialog implements View.OnClickListe
 			
 			@Override
 			public void onTextChanged(CharSequence text, int start, int before, int count) {
-				// Connect stays disabled until the text is at least 8 characters long and also
-				// passes the validator check as written. It starts out in whatever state the
-				// layout gives it.
-				if (!InputValidator.isValid(text.toString()) && text.length() >= 8) {
+				// Connect is enabled only for a password of at least 8 characters. It starts out
+				// in whatever state the layout gives it.
+				if (!InputValidator.isEmpty(text.toString()) && text.length() >= 8) {
 					connView.setTextColor(context.getResources().getColor(R.color.guide_samsung_dialog_wlan_conn_enable));
 					connView.setEnabled(true);
 				} else {

@@ -133,7 +133,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             case 99:
                 wifiSwitch.setEnabled(false);
                 wifiManager.setWifiEnabled(true);
-                WindowFlags.updateFlags(getActivity().getWindow());
+                WindowFlags.applyFlags(getActivity().getWindow());
                 // waitForWifiState runs on its own thread, not on the thread handling this
                 // message.
                 new Thread(new Runnable() {
@@ -149,7 +149,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             case -99:
                 wifiSwitch.setEnabled(false);
                 wifiManager.setWifiEnabled(false);
-                WindowFlags.updateFlags(getActivity().getWindow());
+                WindowFlags.applyFlags(getActivity().getWindow());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -322,7 +322,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurity(scanResult.capabilities), password);
+                        new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurityType(scanResult.capabilities), password);
                         WifiUtils.saveNetwork(getActivity(), scanResult.SSID, scanResult.capabilities, password);
                     }
                 }).start();
@@ -352,7 +352,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurity(scanResult.capabilities), null);
+                            new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurityType(scanResult.capabilities), null);
                             WifiUtils.saveNetwork(getActivity(), scanResult.SSID, scanResult.capabilities, null);
                         }
                     }).start();
@@ -361,7 +361,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                     // With true, WifiManager also disables the other configured networks before
                     // connecting to this one.
                     wifiManager.enableNetwork(config.networkId, true);
-                    WindowFlags.updateFlags(getActivity().getWindow());
+                    WindowFlags.applyFlags(getActivity().getWindow());
                 }
                 refreshAccessPoints();
                 return true;
@@ -385,7 +385,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
         // Persists the removal before the list is refreshed, so the refresh sees it.
         wifiManager.saveConfiguration();
         refreshAccessPoints();
-        WindowFlags.updateFlags(getActivity().getWindow());
+        WindowFlags.applyFlags(getActivity().getWindow());
     }
 
     private void showMorePopup(final View anchor) {

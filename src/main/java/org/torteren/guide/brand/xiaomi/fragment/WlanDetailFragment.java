@@ -180,7 +180,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 		// Statuses 1000 and 1001 fill every row, including the address, netmask and gateway.
 		case 1000:
 		case 1001:
-			statusInfoText.setText(wlanInfo.getStatusInfo());
+			statusInfoText.setText(wlanInfo.getStatusText());
 			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			linkSpeedText.setText(wlanInfo.getLinkSpeed());
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils
@@ -195,7 +195,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 			netmaskLayout.setVisibility(View.GONE);
 			gatewayLayout.setVisibility(View.GONE);
 
-			statusInfoText.setText(wlanInfo.getStatusInfo());
+			statusInfoText.setText(wlanInfo.getStatusText());
 			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			linkSpeedText.setText(wlanInfo.getLinkSpeed());
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils

@@ -40,11 +40,11 @@ public class WlanFragment extends BaseWifiFragment implements
 
 		wlanView = new FragmentCallbacks(getActivity(), rootView);
 		wlanView.initTitle();
-		wlanView.initPreviousButton();
-		wlanView.initNextButton();
+		wlanView.showBackButton();
+		wlanView.showNextButton();
 		// Next stays hidden until onScanListUpdated sees a completed supplicant state.
 		wlanView.setVisible(false, wlanView.nextButton);
-		wlanView.setPageNavigationListener(this);
+		wlanView.setNavigationListener(this);
 
 		wlanListView = (ListView) rootView.findViewById(R.id.wlan_list);
 		adapter = new WlanListAdapter(getActivity(), accessPoints);
@@ -122,17 +122,17 @@ public class WlanFragment extends BaseWifiFragment implements
 	}
 
 	@Override
-	public void onPrevious() {
+	public void onBackClick() {
 		onBack();
 	}
 
 	@Override
-	public void onNext() {
-		onUseClause();
+	public void onNextClick() {
+		onNextPage();
 	}
 
 	@Override
-	public void onUseClause() {
+	public void onNextPage() {
 		forwardSendPage(new UseClauseFragment());
 	}
 
@@ -143,7 +143,7 @@ public class WlanFragment extends BaseWifiFragment implements
 		if (2001 == wlanInfo.getStatus()) {
 			WlanConnectDialog dialog = new WlanConnectDialog(getActivity(),
 					wlanInfo.getSsid());
-			dialog.setOnDialogActionListener(new WlanConnectDialog.DialogActionListener() {
+			dialog.setListener(new WlanConnectDialog.DialogActionListener() {
 				@Override
 				public boolean onCancel(WlanConnectDialog dialog) {
 					return true;
@@ -160,9 +160,9 @@ public class WlanFragment extends BaseWifiFragment implements
 							WifiConnector connector = new WifiConnector(
 									wifiManager);
 							connector.connect(wlanInfo.getSsid(), false,
-									WifiUtils.toCipherType(wlanInfo
+									WifiUtils.getSecurityType(wlanInfo
 									.getCapabilities()), encryptingKey);
-							WifiUtils.saveWifiRecord(getActivity(),
+							WifiUtils.saveNetwork(getActivity(),
 									wlanInfo.getSsid(), wlanInfo.getCapabilities(), encryptingKey);
 						}
 					}).start();
@@ -188,8 +188,8 @@ public class WlanFragment extends BaseWifiFragment implements
 					public void run() {
 						WifiConnector connector = new WifiConnector(wifiManager);
 						connector.connect(wlanInfo.getSsid(), false,
-								WifiUtils.toCipherType(wlanInfo.getCapabilities()), null);
-						WifiUtils.saveWifiRecord(getActivity(), wlanInfo.getSsid(),
+								WifiUtils.getSecurityType(wlanInfo.getCapabilities()), null);
+						WifiUtils.saveNetwork(getActivity(), wlanInfo.getSsid(),
 								wlanInfo.getCapabilities(), null);
 					}
 				}).start();

@@ -124,7 +124,7 @@ public class WlanListAdapter extends BaseAdapter {
             // Signal icon level from RSSI in dBm: 0..-50 is level 0, -51..-70 is 1, -71..-80 is 2,
             // and -81..-100 is 3. Anything else, including positive values or values below -100,
             // is 4. For example, -65 gives _1. open/dense selects the icon set by isOpen().
-            int rssi = wlanInfo.getRssi();
+            int rssi = wlanInfo.getLevel();
             if (0 >= rssi && rssi >= -50) {
                 if (wlanInfo.isOpen()) {
                     itemHolder.signalView.setBackgroundResource(R.drawable.ic_hw_wlan_status_open_0);

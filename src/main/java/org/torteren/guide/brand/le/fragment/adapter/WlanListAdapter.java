@@ -116,12 +116,12 @@ public class WlanListAdapter extends BaseAdapter {
 		
 		// Any type other than 2000 or 2001 gets the taller row with a status line. Those two types
 		// get the shorter row, and the status line is hidden.
-		if (info.getType() != 2001 && info.getType() != 2000) {
+		if (info.getStatus() != 2001 && info.getStatus() != 2000) {
 			// These are RelativeLayout params, so the row layout's parent must be a
 			// RelativeLayout.
 			holder.layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 
 					context.getResources().getDimensionPixelSize(R.dimen.guide_le_wlan_item_conn_h)));
-			holder.connInfoView.setText(info.getStatus());
+			holder.connInfoView.setText(info.getStatusText());
 			holder.connInfoView.setVisibility(View.VISIBLE);
 		} else {
 			holder.layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 

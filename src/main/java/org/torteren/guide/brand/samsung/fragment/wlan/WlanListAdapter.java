@@ -104,7 +104,7 @@ public class WlanListAdapter extends BaseAdapter {
         if (2001 == w.getStatus() || 2000 == w.getStatus()) {
             viewHolder.connInfoView.setVisibility(View.GONE);
         } else {
-            viewHolder.connInfoView.setText(w.getConnectionInfo());
+            viewHolder.connInfoView.setText(w.getStatusText());
             viewHolder.connInfoView.setVisibility(View.VISIBLE);
         }
 
