@@ -21,6 +21,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -60,8 +61,15 @@ public final class GuideTestSupport {
 		return list.getAdapter().getView(i, null, list);
 	}
 
+	/**
+	 * Runs the main looper's due tasks. Robolectric answers each scan at once and the Wi-Fi pages
+	 * start the next scan on each answer, so that loop never idles: it is cut after 100 tasks.
+	 */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
 	}
 
 	/** Runs the looper until the worker threads that join networks have reached the WifiManager. */
