@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import org.torteren.guide.util.WifiUtils;
+
 /**
  * One scanned network as the guide pages show it. State codes: 1000 connected, 1002 connecting,
  * 1003 saved, 2000 open, 2001 secured.
@@ -83,20 +85,13 @@ public class WlanInfo implements Parcelable {
 	 * scanned ones without, so both sides are compared without them.
 	 */
 	public static WlanInfo findBySsid(String ssid, List<WlanInfo> list) {
-		String wanted = unquote(ssid);
+		String wanted = WifiUtils.unquote(ssid);
 		for (WlanInfo info : list) {
-			if (wanted != null && wanted.equals(unquote(info.ssid))) {
+			if (wanted != null && wanted.equals(WifiUtils.unquote(info.ssid))) {
 				return info;
 			}
 		}
 		return null;
-	}
-
-	private static String unquote(String ssid) {
-		if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-			return ssid.substring(1, ssid.length() - 1);
-		}
-		return ssid;
 	}
 
 	public String getSsid() {

@@ -100,7 +100,7 @@ public class WlanListAdapter extends BaseAdapter {
         });
 
         // For status 2000 or 2001 the connection line is hidden. Any other status shows
-        // getConnectionInfo.
+        // getStatusText.
         if (2001 == w.getStatus() || 2000 == w.getStatus()) {
             viewHolder.connInfoView.setVisibility(View.GONE);
         } else {
