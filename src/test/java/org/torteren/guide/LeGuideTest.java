@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.torteren.guide.brand.le.LeFragmentFactory;
@@ -302,19 +303,21 @@ public class LeGuideTest {
 		is(FontSizeFragment.class);
 	}
 
+	/** On a screen denser than mdpi, so that a size applied twice by the density shows. */
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void fontSizeRowsResizeAndCheckOnlyTheirBox() {
 		open(5);
 		int[] rows = {R.id.font_size_rl_11, R.id.font_size_rl_12, R.id.font_size_rl_13, R.id.font_size_rl_14, R.id.font_size_rl_15};
 		int[] boxes = {R.id.font_size_cb_11dp, R.id.font_size_cb_12dp, R.id.font_size_cb_13dp, R.id.font_size_cb_14dp, R.id.font_size_cb_15dp};
+		int[] titles = {R.dimen.guide_le_font_size_title_11, R.dimen.guide_le_font_size_title_12, R.dimen.guide_le_font_size_title_13, R.dimen.guide_le_font_size_title_14, R.dimen.guide_le_font_size_title_15};
+		int[] contents = {R.dimen.guide_le_font_size_content_11, R.dimen.guide_le_font_size_content_12, R.dimen.guide_le_font_size_content_13, R.dimen.guide_le_font_size_content_14, R.dimen.guide_le_font_size_content_15};
 		TextView title = a.findViewById(R.id.font_size_sample_title);
 		TextView content = a.findViewById(R.id.font_size_sample_content);
-		float t = 0, c = 0;
 		for (int i = 0; i < 5; i++) {
 			click(a, rows[i]);
-			assertTrue(title.getTextSize() > t && content.getTextSize() > c);
-			t = title.getTextSize();
-			c = content.getTextSize();
+			assertEquals(a.getResources().getDimensionPixelSize(titles[i]), title.getTextSize(), 0);
+			assertEquals(a.getResources().getDimensionPixelSize(contents[i]), content.getTextSize(), 0);
 			for (int j = 0; j < 5; j++) {
 				assertEquals(i == j, ((CheckBox) a.findViewById(boxes[j])).isChecked());
 			}

@@ -1,6 +1,7 @@
 package org.torteren.guide.brand.le.fragment;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,30 +60,30 @@ public class FontSizeFragment extends LeFragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.font_size_rl_11) {
-            sampleTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_11));
-            sampleContent.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_11));
+            sampleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_11));
+            sampleContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_11));
             // Clearing all five boxes before checking one keeps the choice exclusive. The
             // selection only changes the preview here and is not passed on.
             resetChecks();
             size11Check.setChecked(true);
         } else if (id == R.id.font_size_rl_12) {
-            sampleTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_12));
-            sampleContent.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_12));
+            sampleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_12));
+            sampleContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_12));
             resetChecks();
             size12Check.setChecked(true);
         } else if (id == R.id.font_size_rl_13) {
-            sampleTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_13));
-            sampleContent.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_13));
+            sampleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_13));
+            sampleContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_13));
             resetChecks();
             size13Check.setChecked(true);
         } else if (id == R.id.font_size_rl_14) {
-            sampleTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_14));
-            sampleContent.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_14));
+            sampleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_14));
+            sampleContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_14));
             resetChecks();
             size14Check.setChecked(true);
         } else if (id == R.id.font_size_rl_15) {
-            sampleTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_15));
-            sampleContent.setTextSize(getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_15));
+            sampleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_title_15));
+            sampleContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.guide_le_font_size_content_15));
             resetChecks();
             size15Check.setChecked(true);
         }
