@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.view.View;
@@ -20,6 +21,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.wx.wheelview.widget.WheelView;
 
@@ -171,6 +176,16 @@ public class SamsungGuideTest {
 		assertTrue(wifiManager().isWifiEnabled());
 		assertEquals(View.VISIBLE, list.getVisibility());
 
+		// Turning Wi-Fi off is refused: the wait for the new state gives up after its 10 s.
+		wifi().setWifiModifiable(false);
+		click(a, R.id.wlan_switch);
+		String stacks = "waitForWifiState";
+		for (int i = 0; i < 150 && stacks.contains("waitForWifiState"); i++) {
+			Thread.sleep(100);
+			stacks = Arrays.deepToString(Thread.getAllStackTraces().values().toArray());
+		}
+		assertFalse(stacks.contains("waitForWifiState"));
+
 		click(a, R.id.btn_next);
 		assertEquals(ClauseFragment.class, page(a).getClass());
 	}
@@ -184,6 +199,9 @@ public class SamsungGuideTest {
 		shadowOf(info).setSupplicantState(SupplicantState.ASSOCIATING);
 		wifi().setConnectionInfo(info);
 		wifiManager().setWifiEnabled(false);
+		List<ScanResult> results = new ArrayList<ScanResult>(wifiManager().getScanResults());
+		results.add(results.get(2)); // "Cafe" from a second access point
+		wifi().setScanResults(results);
 		GuideActivity a = start("samsung");
 		click(a, R.id.btn_start);
 		assertTrue(wifiManager().isWifiEnabled());
@@ -193,7 +211,9 @@ public class SamsungGuideTest {
 			assertEquals(View.GONE, d.findViewById(R.id.dialog_wlan_tv_click_conn).getVisibility());
 			d.dismiss();
 		}
+		int shown = ShadowDialog.getShownDialogs().size();
 		Dialog d = tap(a, "Cafe", true);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertTrue(d instanceof SavedNetworkDialog);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.dialog_wlan_tv_click_conn).getVisibility());
 	}

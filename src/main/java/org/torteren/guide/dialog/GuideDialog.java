@@ -11,7 +11,11 @@ import android.view.Window;
 public class GuideDialog extends Dialog {
 
 	public GuideDialog(Context context) {
-		super(context);
+		this(context, 0);
+	}
+
+	public GuideDialog(Context context, int themeResId) {
+		super(context, themeResId);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 

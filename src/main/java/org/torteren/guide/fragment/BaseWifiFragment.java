@@ -39,6 +39,7 @@ public abstract class BaseWifiFragment extends BaseFragment {
 	protected final long retryDelayMs = 1500;
 	protected final int maxRetries = 5;
 	protected int remainingRetries = maxRetries;
+	protected final int maxStatePolls = 50;
 	
 	/**
 	 * Must run before onResume, which uses wifiManager without a null check.
@@ -240,12 +241,13 @@ public abstract class BaseWifiFragment extends BaseFragment {
 	};
 	
 	/**
-	 * Blocks the calling thread, polling every 200 ms until the target state is reached or the
-	 * state is UNKNOWN. msgStateDone is always sent last.
+	 * Blocks the calling thread, polling every 200 ms until the target state is reached, the
+	 * state is UNKNOWN or maxStatePolls polls (10 s) have passed. msgStateDone is always sent last.
 	 */
 	protected void waitForWifiState(boolean enabling){
 		boolean running = true;
-    	while (running) {
+		int polls = 0;
+    	while (running && polls++ < maxStatePolls) {
     		switch (wifiManager.getWifiState()) {
 	    		case WifiManager.WIFI_STATE_DISABLED:
 	    			// This is re-sent on every poll while the state stays DISABLED.

@@ -34,7 +34,7 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
     }
 
     public WlanPasswordDialog(Context context, int theme, ScanResult result) {
-        super(context);
+        super(context, theme);
         this.context = context;
         this.result = result;
         // The content view must be set before bindViews looks up children. setupListeners must

@@ -214,7 +214,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
 
     /**
      * Bytes are signed in Java, so negative values get 256 added. For example -16 becomes 240,
-     * which is "f0". Integer.toHexString adds no leading zero, so {0x0a, -16} becomes "a:f0".
+     * which is "f0". A byte below 0x10 gets a leading zero, so {0x0a, -16} becomes "0a:f0".
      */
     private static String bytesToMac(byte[] aMacAddrs) {
         StringBuffer macAddrBuffer = new StringBuffer();
@@ -224,6 +224,9 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
                 inttoBe = aMacAddrs[i];
             } else {
                 inttoBe = 256 + aMacAddrs[i];
+            }
+            if (inttoBe < 0x10) {
+                macAddrBuffer.append("0");
             }
             macAddrBuffer.append(Integer.toHexString(inttoBe));
             if (i != aMacAddrs.length - 1) {

@@ -1,5 +1,6 @@
 package org.torteren.guide.brand.le.fragment;
 
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
@@ -225,6 +226,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
                 WindowFlags.applyFlags(getActivity().getWindow());
             } else {
+                final Context context = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -232,7 +234,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                         wifiConnector.connect(
                                 selectedInfo.getSsid(), false,
                                 WifiUtils.getSecurityType(selectedInfo.getCapabilities()), null);
-                        WifiUtils.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getCapabilities(),
+                        WifiUtils.saveNetwork(context, selectedInfo.getSsid(), selectedInfo.getCapabilities(),
                                 null);
                     }
                 }).start();
@@ -264,6 +266,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
                 @Override
                 public boolean onConnect(WlanPasswordDialog dialog, ScanResult result, final String password) {
+                    final Context context = getActivity();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -271,7 +274,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                             wifiConnector.connect(
                                     selectedInfo.getSsid(), false,
                                     WifiUtils.getSecurityType(selectedInfo.getCapabilities()), password);
-                            WifiUtils.saveNetwork(getActivity(), selectedInfo.getSsid(), selectedInfo.getCapabilities(),
+                            WifiUtils.saveNetwork(context, selectedInfo.getSsid(), selectedInfo.getCapabilities(),
                                     password);
                         }
                     }).start();

@@ -38,10 +38,10 @@ public class NetworkInfoDialog extends GuideDialog implements View.OnClickListen
 	}
 	
 	/**
-	 * themeResId is not used. The layout must be set before bindViews so the views can be found.
+	 * The layout must be set before bindViews so the views can be found.
 	 */
 	public NetworkInfoDialog(Context context, int themeResId, WlanInfo info) {
-		super(context);
+		super(context, themeResId);
 		this.info = info;
 		
 		setContentView(R.layout.dialog_samsung_wlan_info);

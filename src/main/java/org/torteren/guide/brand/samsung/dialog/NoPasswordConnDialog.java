@@ -36,10 +36,10 @@ public class NoPasswordConnDialog extends GuideDialog implements View.OnClickLis
 	}
 	
 	/**
-	 * themeResId is not used. The layout must be set before the views are bound.
+	 * The layout must be set before the views are bound.
 	 */
 	public NoPasswordConnDialog(Context context, int themeResId, ScanResult result) {
-		super(context);
+		super(context, themeResId);
 		this.result = result;
 		
 		setContentView(R.layout.dialog_samsung_wlan_conn_no_password);

@@ -47,11 +47,8 @@ public class PasswordConnDialog extends GuideDialog implements View.OnClickListe
 		this(context, 0, result);
 	}
 	
-	/**
-	 * themeResId is not passed to the superclass.
-	 */
 	public PasswordConnDialog(Context context, int themeResId, ScanResult result) {
-		super(context);
+		super(context, themeResId);
 		this.context = context;
 		this.result = result;
 		

@@ -35,7 +35,7 @@ public class SavedNetworkDialog extends GuideDialog implements View.OnClickListe
 	}
 	
 	public SavedNetworkDialog(Context context, int themeResId, ScanResult result) {
-		super(context);
+		super(context, themeResId);
 		this.result = result;
 		
 		setContentView(R.layout.dialog_samsung_wlan);

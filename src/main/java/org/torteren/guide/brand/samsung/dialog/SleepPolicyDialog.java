@@ -38,7 +38,7 @@ public class SleepPolicyDialog extends GuideDialog
 	}
 	
 	public SleepPolicyDialog(Context context, int themeResId) {
-		super(context);
+		super(context, themeResId);
 		
 		setContentView(R.layout.dialog_samsung_wlan_sleep_keep);
 		

@@ -37,7 +37,7 @@ public class WifiSwitchDialog extends GuideDialog
 	}
 	
 	public WifiSwitchDialog(Context context, int themeResId) {
-		super(context);
+		super(context, themeResId);
 		
 		setContentView(R.layout.dialog_samsung_wlan_switch);
 		

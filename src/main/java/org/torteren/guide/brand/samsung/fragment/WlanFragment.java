@@ -1,5 +1,6 @@
 package org.torteren.guide.brand.samsung.fragment;
 
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -253,8 +254,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
         String wifiName = wlanInfo.getSsid();
         boolean isSaved = wlanInfo.isSaved();
 
-        // Unlike onItemClick there is no break, so every scan result with this SSID opens its own
-        // dialog.
+        // As in onItemClick, the first scan result with this SSID opens the dialog.
         for (ScanResult scanResult : scanResults) {
             if (!scanResult.SSID.equals(wifiName)) {
                 continue;
@@ -275,6 +275,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             } else {
                 showWifiItemDialog(scanResult, wlanInfo, false, false);
             }
+            break;
         }
     }
 
@@ -319,11 +320,12 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             public boolean onConnect(PasswordConnDialog dialog, final ScanResult scanResult, final String password) {
                 // Connecting and saving run off the UI thread. refreshAccessPoints below does not
                 // wait for them, so that refresh may not yet show the new connection.
+                final Context context = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurityType(scanResult.capabilities), password);
-                        WifiUtils.saveNetwork(getActivity(), scanResult.SSID, scanResult.capabilities, password);
+                        WifiUtils.saveNetwork(context, scanResult.SSID, scanResult.capabilities, password);
                     }
                 }).start();
 
@@ -349,11 +351,12 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                 WifiConfiguration config = WifiUtils.findConfiguration(getActivity(), scanResult.SSID);
                 if (null == config) {
                     // 没有配置
+                    final Context context = getActivity();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             new WifiConnector(wifiManager).connect(scanResult.SSID, false, WifiUtils.getSecurityType(scanResult.capabilities), null);
-                            WifiUtils.saveNetwork(getActivity(), scanResult.SSID, scanResult.capabilities, null);
+                            WifiUtils.saveNetwork(context, scanResult.SSID, scanResult.capabilities, null);
                         }
                     }).start();
                 } else {

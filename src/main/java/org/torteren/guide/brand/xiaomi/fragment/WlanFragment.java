@@ -1,5 +1,6 @@
 package org.torteren.guide.brand.xiaomi.fragment;
 
+import android.content.Context;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.os.Bundle;
@@ -154,6 +155,7 @@ public class WlanFragment extends BaseWifiFragment implements
 						final String encryptingKey) {
 					// Connecting and saving run on a background thread. startScanRetry below
 					// starts at once, not after the connect finishes.
+					final Context context = getActivity();
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -162,7 +164,7 @@ public class WlanFragment extends BaseWifiFragment implements
 							connector.connect(wlanInfo.getSsid(), false,
 									WifiUtils.getSecurityType(wlanInfo
 									.getCapabilities()), encryptingKey);
-							WifiUtils.saveNetwork(getActivity(),
+							WifiUtils.saveNetwork(context,
 									wlanInfo.getSsid(), wlanInfo.getCapabilities(), encryptingKey);
 						}
 					}).start();
@@ -183,13 +185,14 @@ public class WlanFragment extends BaseWifiFragment implements
 			} else {
 				// With no saved configuration found by SSID, this connects with a null key and
 				// records that.
+				final Context context = getActivity();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						WifiConnector connector = new WifiConnector(wifiManager);
 						connector.connect(wlanInfo.getSsid(), false,
 								WifiUtils.getSecurityType(wlanInfo.getCapabilities()), null);
-						WifiUtils.saveNetwork(getActivity(), wlanInfo.getSsid(),
+						WifiUtils.saveNetwork(context, wlanInfo.getSsid(),
 								wlanInfo.getCapabilities(), null);
 					}
 				}).start();

@@ -34,8 +34,7 @@ public class WlanConnectDialog extends GuideDialog implements View.OnClickListen
     }
 
     public WlanConnectDialog(Context context, int themeResId, String ssid) {
-        // themeResId is not passed on, so both constructors build the same dialog.
-        super(context);
+        super(context, themeResId);
         this.context = context;
         this.ssid = ssid;
         // The content view must be set before initViews, or findViewById finds nothing. Listeners

@@ -41,9 +41,6 @@ public class WlanListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int position) {
-        if (0 == position) {
-            return null;
-        }
         return items.get(position);
     }
 
