@@ -28,8 +28,8 @@ public abstract class BaseWifiFragment extends BaseFragment {
 	protected List<ScanResult> scanResults;
 	protected List<WifiConfiguration> configuredNetworks;
 	
-	protected final int msgWifiUnknown = 99;
-	protected final int msgWifiError = -99;
+	protected final int msgTurnWifiOn = 99;
+	protected final int msgTurnWifiOff = -99;
 	protected final int msgStateDone = 90;
 	protected final int msgWifiEnabled = 101;
 	protected final int msgWifiEnabling = 102;

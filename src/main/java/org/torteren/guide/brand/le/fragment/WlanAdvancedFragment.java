@@ -76,13 +76,12 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // 99 turns wifi on, -99 turns it off
                 if (wifiSwitch.isChecked()) {
                     // The work is posted to retryHandler rather than done here. handleWifiMessage
                     // then runs it with the other wifi messages.
-                    retryHandler.sendEmptyMessage(99);
+                    retryHandler.sendEmptyMessage(msgTurnWifiOn);
                 } else {
-                    retryHandler.sendEmptyMessage(-99);
+                    retryHandler.sendEmptyMessage(msgTurnWifiOff);
                 }
             }
 
@@ -107,11 +106,12 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
 
     @Override
     protected void handleWifiMessage(Message msg) {
-        // 99 and -99 come from the switch. 101 and 102 re-enable it.
+        // msgTurnWifiOn and msgTurnWifiOff come from the switch. msgWifiEnabled and msgWifiEnabling
+        // re-enable it.
         switch (msg.what) {
-        case 99:
-            // The switch stays disabled from here until a 101 or 102 message arrives. A second
-            // toggle can't start another change while one is in progress.
+        case msgTurnWifiOn:
+            // The switch stays disabled from here until msgWifiEnabled or msgWifiEnabling arrives. A
+            // second toggle can't start another change while one is in progress.
             wifiSwitch.setEnabled(false);
             wifiManager.setWifiEnabled(true);
             WindowFlags.applyFlags(getActivity().getWindow());
@@ -126,11 +126,11 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
             }).start();
             break;
 
-        case 101:
+        case msgWifiEnabled:
             wifiSwitch.setEnabled(true);
             break;
 
-        case -99:
+        case msgTurnWifiOff:
             wifiSwitch.setEnabled(false);
             wifiManager.setWifiEnabled(false);
             WindowFlags.applyFlags(getActivity().getWindow());
@@ -143,7 +143,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
             }).start();
             break;
 
-        case 102:
+        case msgWifiEnabling:
             wifiSwitch.setEnabled(true);
             break;
 

@@ -130,7 +130,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
     @Override
     protected void handleWifiMessage(Message msg) {
         switch (msg.what) {
-        case 99:
+        case msgTurnWifiOn:
             wifiManager.setWifiEnabled(true);
             WindowFlags.applyFlags(getActivity().getWindow());
 
@@ -142,7 +142,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             }).start();
             break;
 
-        case -99:
+        case msgTurnWifiOff:
             wifiManager.setWifiEnabled(false);
             WindowFlags.applyFlags(getActivity().getWindow());
 
@@ -154,8 +154,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
             }).start();
             break;
 
-        case 102:
-            // On 102 the list is emptied.
+        case msgWifiEnabling:
             wifiAdapter.setItems(null);
             wifiAdapter.notifyDataSetChanged();
 

@@ -76,15 +76,14 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
         wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // 99 and -99 match the cases in handleWifiMessage that turn Wi-Fi on or off. The
-                // list is shown or hidden at once, without waiting for the new state.
+                // The list is shown or hidden at once, without waiting for the new state.
                 if (wifiSwitch.isChecked()) {
                     switchStatusText.setText("开");
-                    retryHandler.sendEmptyMessage(99);
+                    retryHandler.sendEmptyMessage(msgTurnWifiOn);
                     wifiList.setVisibility(View.VISIBLE);
                 } else {
                     switchStatusText.setText("关");
-                    retryHandler.sendEmptyMessage(-99);
+                    retryHandler.sendEmptyMessage(msgTurnWifiOff);
                     wifiList.setVisibility(View.GONE);
                 }
             }
@@ -128,10 +127,10 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
     @Override
     protected void handleWifiMessage(Message msg) {
-        // While a change is pending the switch stays disabled. Only messages 90, 101 and 102
-        // enable it again.
+        // While a change is pending the switch stays disabled. Only msgStateDone, msgWifiEnabled
+        // and msgWifiEnabling enable it again.
         switch (msg.what) {
-            case 99:
+            case msgTurnWifiOn:
                 wifiSwitch.setEnabled(false);
                 wifiManager.setWifiEnabled(true);
                 WindowFlags.applyFlags(getActivity().getWindow());
@@ -144,10 +143,10 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                     }
                 }).start();
                 break;
-            case 90:
+            case msgStateDone:
                 wifiSwitch.setEnabled(true);
                 break;
-            case -99:
+            case msgTurnWifiOff:
                 wifiSwitch.setEnabled(false);
                 wifiManager.setWifiEnabled(false);
                 WindowFlags.applyFlags(getActivity().getWindow());
@@ -158,11 +157,11 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                     }
                 }).start();
                 break;
-            case 101: {
+            case msgWifiEnabled: {
                 wifiSwitch.setEnabled(true);
                 break;
             }
-            case 102: {
+            case msgWifiEnabling: {
                 wifiSwitch.setEnabled(true);
                 // Only onScanListUpdated fills the list again after this.
                 wifiAdapter.setItems(null);

@@ -68,7 +68,7 @@ public class WlanFragment extends BaseWifiFragment implements
 	@Override
 	protected void handleWifiMessage(Message msg) {
 		switch (msg.what) {
-		case 99:// on
+		case msgTurnWifiOn:
 			wifiManager.setWifiEnabled(true);
 			WindowFlags.applyFlags(getActivity().getWindow());
 			// Waiting for the state change runs off the UI thread so the page does not block.
@@ -79,7 +79,7 @@ public class WlanFragment extends BaseWifiFragment implements
 				}
 			}).start();
 			break;
-		case -99:// off
+		case msgTurnWifiOff:
 			wifiManager.setWifiEnabled(false);
 			WindowFlags.applyFlags(getActivity().getWindow());
 			new Thread(new Runnable() {
@@ -89,7 +89,7 @@ public class WlanFragment extends BaseWifiFragment implements
 				}
 			}).start();
 			break;
-		case 102:// refresh
+		case msgWifiEnabling:
 			// Passing null clears the adapter's list.
 			adapter.setWlanList(null);
 			adapter.notifyDataSetChanged();
