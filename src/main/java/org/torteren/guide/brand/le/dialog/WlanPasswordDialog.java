@@ -3,6 +3,7 @@ package org.torteren.guide.brand.le.dialog;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -58,15 +59,16 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
     private void setupListeners() {
         this.hidePasswordButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Only an input type of exactly 128 switches to 129 and the "hide" icon. Any other
-                // type, including the one the layout starts with, becomes 128 on the first tap.
-                if (128 == passwordField.getInputType()) {
+                // Only the shown type (the password variation without the text class) switches to
+                // the hidden text password and the "hide" icon. Any other type, including the one
+                // the layout starts with, becomes the shown type on the first tap.
+                if (InputType.TYPE_TEXT_VARIATION_PASSWORD == passwordField.getInputType()) {
                     WlanPasswordDialog.this.hidePasswordButton
                         .setBackgroundResource(R.drawable.btn_le_wlan_et_hide_password);
-                    passwordField.setInputType(129);
+                    passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     hidePasswordButton.setBackgroundResource(R.drawable.btn_le_wlan_et_visible_password);
-                    passwordField.setInputType(128);
+                    passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
@@ -93,11 +95,10 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
                     connectButton.setEnabled(true);
                 }
                 if ((!InputValidator.isEmpty(s.toString())) && (s.length() > 0)) {
-                    // 0 and 8 are View.VISIBLE and View.GONE. The clear button is shown only while
-                    // there is text.
-                    clearPasswordButton.setVisibility(0);
+                    // The clear button is shown only while there is text.
+                    clearPasswordButton.setVisibility(View.VISIBLE);
                 } else {
-                    clearPasswordButton.setVisibility(8);
+                    clearPasswordButton.setVisibility(View.GONE);
                 }
 
             }

@@ -183,7 +183,7 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
         if (InputValidator.isEmpty(macAddress)) {
             // NetworkInterface.getHardwareAddress needs API level 9, so older versions keep the
             // empty MAC.
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 // 2.2版本不会读取wlan的Mac地址 2.3才会
             } else {
                 Enumeration<NetworkInterface> interfaces;

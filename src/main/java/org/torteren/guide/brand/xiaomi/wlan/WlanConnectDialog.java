@@ -2,6 +2,7 @@ package org.torteren.guide.brand.xiaomi.wlan;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -64,12 +65,12 @@ public class WlanConnectDialog extends GuideDialog implements View.OnClickListen
                     passwordVisible = true;
                     passwordToggleIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_xiaomi_wlan_dialog_et_visible_password));
                     // 明文显示密码
-                    passwordEdit.setInputType(128);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     passwordVisible = false;
                     passwordToggleIcon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_xiaomi_wlan_dialog_et_hide_password));
                     // 隐藏密码
-                    passwordEdit.setInputType(129);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
