@@ -11,5 +11,5 @@ public interface GuideProvider {
 
 	BaseFragment getFragment();
 
-	BaseFragment createFragment(String fragmentTag, Parcelable... ps);
+	BaseFragment createFragment(String fragmentTag, Parcelable... parcelables);
 }

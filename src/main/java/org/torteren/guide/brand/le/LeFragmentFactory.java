@@ -21,15 +21,15 @@ public class LeFragmentFactory implements GuideProvider {
 	}
 
 	@Override
-	public BaseFragment createFragment(String fragmentTag, Parcelable... ps) {
+	public BaseFragment createFragment(String fragmentTag, Parcelable... parcelables) {
 		// Unknown tags return null. "wcpf" and "wcif" need a WlanInfo as the first Parcelable. If
 		// none is passed, an index exception is thrown; a different type throws
 		// ClassCastException.
 		BaseFragment f = null;
 		if ("wcpf".equals(fragmentTag)) {
-			f = WlanConnPasswordFragment.newInstance((WlanInfo) ps[0]);
+			f = WlanConnPasswordFragment.newInstance((WlanInfo) parcelables[0]);
 		} else if ("wcif".equals(fragmentTag)) {
-			f = WlanInfoFragment.newInstance((WlanInfo) ps[0]);
+			f = WlanInfoFragment.newInstance((WlanInfo) parcelables[0]);
 		} else if ("wf".equals(fragmentTag)) {
 			f = new WlanFragment();
 		}

@@ -18,8 +18,8 @@ public class SamsungBrand implements GuideProvider {
 	}
 
 	@Override
-	public BaseFragment createFragment(String fragmentClassName,
-			Parcelable... args) {
+	public BaseFragment createFragment(String fragmentTag,
+			Parcelable... parcelables) {
 		return null;
 	}
 	

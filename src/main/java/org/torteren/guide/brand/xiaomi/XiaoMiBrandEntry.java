@@ -22,7 +22,7 @@ public class XiaoMiBrandEntry implements GuideProvider {
      * Named fragments are not built here; this always returns null.
      */
     @Override
-    public BaseFragment createFragment(String fragmentName, Parcelable... parcelables) {
+    public BaseFragment createFragment(String fragmentTag, Parcelable... parcelables) {
         return null;
     }
 }

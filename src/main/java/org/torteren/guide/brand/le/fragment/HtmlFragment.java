@@ -33,13 +33,13 @@ public class HtmlFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_le_html, container, false);
 
-        TextView htitleTextView = (TextView) view.findViewById(R.id.html_title_tv);
+        TextView htmlTitleView = (TextView) view.findViewById(R.id.html_title_tv);
         WebView htmlContentWebView = (WebView) view.findViewById(R.id.html_content_wv);
 
         view.findViewById(R.id.back_btn).setOnClickListener(this);
         view.findViewById(R.id.btn_finish).setOnClickListener(this);
 
-        htitleTextView.setText(getArguments().getString("title"));
+        htmlTitleView.setText(getArguments().getString("title"));
         htmlContentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         htmlContentWebView.getSettings().setLoadWithOverviewMode(true);
 

@@ -15,11 +15,11 @@ public class UseProtocolFragment extends LeFragment implements View.OnClickListe
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View mView = inflater.inflate(R.layout.fragment_le_use_protocol, container, false);
+            View view = inflater.inflate(R.layout.fragment_le_use_protocol, container, false);
 
-            bindViews(mView);
+            bindViews(view);
             
-            return mView;
+            return view;
         }
 
         @Override

@@ -23,11 +23,11 @@ public class ViewSizeFragment extends LeFragment implements View.OnClickListener
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_le_view_size, container, false);
+        View view = inflater.inflate(R.layout.fragment_le_view_size, container, false);
        
-        bindViews(mView);
+        bindViews(view);
         
-        return mView;
+        return view;
     }
     @Override
     void onNextClicked() {

@@ -216,20 +216,20 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
      * Bytes are signed in Java, so negative values get 256 added. For example -16 becomes 240,
      * which is "f0". A byte below 0x10 gets a leading zero, so {0x0a, -16} becomes "0a:f0".
      */
-    private static String bytesToMac(byte[] aMacAddrs) {
+    private static String bytesToMac(byte[] bytes) {
         StringBuffer macAddrBuffer = new StringBuffer();
-        for (int i = 0; i < aMacAddrs.length; i++) {
-            int inttoBe = 0;
-            if (aMacAddrs[i] >= 0) {
-                inttoBe = aMacAddrs[i];
+        for (int i = 0; i < bytes.length; i++) {
+            int value = 0;
+            if (bytes[i] >= 0) {
+                value = bytes[i];
             } else {
-                inttoBe = 256 + aMacAddrs[i];
+                value = 256 + bytes[i];
             }
-            if (inttoBe < 0x10) {
+            if (value < 0x10) {
                 macAddrBuffer.append("0");
             }
-            macAddrBuffer.append(Integer.toHexString(inttoBe));
-            if (i != aMacAddrs.length - 1) {
+            macAddrBuffer.append(Integer.toHexString(value));
+            if (i != bytes.length - 1) {
                 macAddrBuffer.append(":");
             }
         }

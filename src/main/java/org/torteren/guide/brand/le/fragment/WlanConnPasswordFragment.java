@@ -34,32 +34,32 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
 
     private WifiManager wifiManager;
 
-    private WlanInfo wifiInfo;
+    private WlanInfo wlanInfo;
     private Context context;
 
     /**
      * The key "wlan_info" must match the one read in onCreateView.
      */
-    public static final WlanConnPasswordFragment newInstance(WlanInfo wifiInfo) {
+    public static final WlanConnPasswordFragment newInstance(WlanInfo wlanInfo) {
         WlanConnPasswordFragment fragment = new WlanConnPasswordFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("wlan_info", wifiInfo);
+        bundle.putParcelable("wlan_info", wlanInfo);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_le_wlan_conn_password, container, false);
+        View view = inflater.inflate(R.layout.fragment_le_wlan_conn_password, container, false);
 
         // This needs the arguments from newInstance. A fragment created any other way has no
         // "wlan_info" and fails here.
-        wifiInfo = getArguments().getParcelable("wlan_info");
+        wlanInfo = getArguments().getParcelable("wlan_info");
         wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
 
-        initViews(mView);
+        initViews(view);
 
-        titleText.setText("\u8bf7\u8f93\u5165\u201d" + wifiInfo.getSsid() + "\u201d\u7684\u5bc6\u7801");
+        titleText.setText("\u8bf7\u8f93\u5165\u201d" + wlanInfo.getSsid() + "\u201d\u7684\u5bc6\u7801");
         // The activity is captured here, on the main thread, for use by the background connect
         // thread.
         context = getActivity();
@@ -67,7 +67,7 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
         // The soft keyboard is shown and the field focused, so typing can start at once.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         passwordEdit.requestFocus();
-        return mView;
+        return view;
     }
 
     private void initViews(View view) {
@@ -114,7 +114,7 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
 
     @Override
     public boolean onBack() {
-        this.forwardSendPage(WlanInfoFragment.newInstance(wifiInfo));
+        this.forwardSendPage(WlanInfoFragment.newInstance(wlanInfo));
         return true;
     }
 
@@ -132,10 +132,10 @@ public class WlanConnPasswordFragment extends BaseFragment implements View.OnCli
                     @Override
                     public void run() {
                         WifiConnector wifiConnector = new WifiConnector(wifiManager);
-                        wifiConnector.connect(wifiInfo.getSsid(), false, WifiUtils.getSecurityType(wifiInfo.getCapabilities()),
+                        wifiConnector.connect(wlanInfo.getSsid(), false, WifiUtils.getSecurityType(wlanInfo.getCapabilities()),
                                 password);
-                        WifiUtils.saveNetwork(context, wifiInfo.getSsid(),
-                                wifiInfo.getCapabilities(), password);
+                        WifiUtils.saveNetwork(context, wlanInfo.getSsid(),
+                                wlanInfo.getCapabilities(), password);
                     }
                 }).start();
 

@@ -54,8 +54,8 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initWifiManager();
 
-        View mView = inflater.inflate(R.layout.fragment_le_wlan, container, false);
-        initViews(mView);
+        View view = inflater.inflate(R.layout.fragment_le_wlan, container, false);
+        initViews(view);
 
         // The adapter starts with the accessPoints list from BaseWifiFragment. Each scan update
         // replaces it through setItems.
@@ -67,7 +67,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
         if (wifiManager.isWifiEnabled()) {
             this.refreshAccessPoints();
         }
-        return mView;
+        return view;
     }
 
     private void initViews(View view) {

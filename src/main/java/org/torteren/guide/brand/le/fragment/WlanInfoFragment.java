@@ -39,7 +39,7 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 	private TextView titleView;
 
 	private TextView statusView;
-	private TextView waftView;
+	private TextView signalView;
 	private TextView typeView;
 
 	private RelativeLayout speedLayout;
@@ -100,7 +100,7 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		statusView.setText(info.getStatusText());
-		waftView.setText(WifiUtils.getSignalText(info.getLevel()));
+		signalView.setText(WifiUtils.getSignalText(info.getLevel()));
 		typeView.setText(WifiUtils.getSecurityText(WifiUtils.getSecurityType(info.getCapabilities())));
 
 		speedView.setText(info.getLinkSpeed());
@@ -112,7 +112,7 @@ public class WlanInfoFragment extends BaseFragment implements View.OnClickListen
 	private void bindViews(View view) {
 		this.titleView = (TextView) view.findViewById(R.id.tv_title);
 		this.statusView = (TextView) view.findViewById(R.id.wlan_info_status);
-		this.waftView = (TextView) view.findViewById(R.id.wlan_info_waft);
+		this.signalView = (TextView) view.findViewById(R.id.wlan_info_waft);
 		this.typeView = (TextView) view.findViewById(R.id.wlan_info_type);
 		this.speedLayout = (RelativeLayout) view
 				.findViewById(R.id.wlan_info_layout_speed);

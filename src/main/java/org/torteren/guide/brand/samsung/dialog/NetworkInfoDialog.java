@@ -23,7 +23,7 @@ public class NetworkInfoDialog extends GuideDialog implements View.OnClickListen
 	}
 	
 	private TextView ssidView;
-	private TextView waftView;
+	private TextView speedView;
 	private TextView capabilitiesView;
 	private TextView ipView;
 	
@@ -51,8 +51,7 @@ public class NetworkInfoDialog extends GuideDialog implements View.OnClickListen
 		
 		ssidView.setText(this.info.getSsid());
 		capabilitiesView.setText(WifiUtils.getSecurityText(WifiUtils.getSecurityType(this.info.getCapabilities())));	
-		// waftView shows the speed value, not the signal level.
-		waftView.setText(info.getLinkSpeed());
+		speedView.setText(info.getLinkSpeed());
 		ipView.setText(info.getIpAddress());
 	}
 	
@@ -60,7 +59,7 @@ public class NetworkInfoDialog extends GuideDialog implements View.OnClickListen
 		ssidView = (TextView) findViewById(R.id.dialog_wlan_tv_ssid);
 		capabilitiesView = (TextView) findViewById(R.id.dialog_wlan_tv_capabilities);
 		
-		waftView = (TextView) findViewById(R.id.dialog_wlan_tv_waft);
+		speedView = (TextView) findViewById(R.id.dialog_wlan_tv_waft);
 		ipView = (TextView) findViewById(R.id.dialog_wlan_tv_ip);
 		
 		cancelView = (TextView) findViewById(R.id.dialog_wlan_tv_click_cancel);

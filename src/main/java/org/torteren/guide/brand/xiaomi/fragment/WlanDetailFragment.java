@@ -43,8 +43,8 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 
 	private RelativeLayout statusInfoLayout;
 	private TextView statusInfoText;
-	private RelativeLayout waftLayout;
-	private TextView waftText;
+	private RelativeLayout signalLayout;
+	private TextView signalText;
 	private RelativeLayout linkSpeedLayout;
 	private TextView linkSpeedText;
 	private RelativeLayout capabilitiesLayout;
@@ -108,9 +108,9 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 				.findViewById(R.id.wlan_detail_status_info_layout);
 		statusInfoText = (TextView) rootView
 				.findViewById(R.id.wlan_detail_status_info_tv);
-		waftLayout = (RelativeLayout) rootView
+		signalLayout = (RelativeLayout) rootView
 				.findViewById(R.id.wlan_detail_waft_layout);
-		waftText = (TextView) rootView.findViewById(R.id.wlan_detail_waft_tv);
+		signalText = (TextView) rootView.findViewById(R.id.wlan_detail_waft_tv);
 		linkSpeedLayout = (RelativeLayout) rootView
 				.findViewById(R.id.wlan_detail_link_speed_layout);
 		linkSpeedText = (TextView) rootView
@@ -173,7 +173,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 			netmaskLayout.setVisibility(View.GONE);
 			gatewayLayout.setVisibility(View.GONE);
 
-			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
+			signalText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils
 					.getSecurityType(wlanInfo.getCapabilities())));
 			break;
@@ -181,7 +181,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 		case 1000:
 		case 1001:
 			statusInfoText.setText(wlanInfo.getStatusText());
-			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
+			signalText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			linkSpeedText.setText(wlanInfo.getLinkSpeed());
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils
 					.getSecurityType(wlanInfo.getCapabilities())));
@@ -196,7 +196,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 			gatewayLayout.setVisibility(View.GONE);
 
 			statusInfoText.setText(wlanInfo.getStatusText());
-			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
+			signalText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			linkSpeedText.setText(wlanInfo.getLinkSpeed());
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils
 					.getSecurityType(wlanInfo.getCapabilities())));
@@ -214,7 +214,7 @@ public class WlanDetailFragment extends XiaoMiBaseFragment implements
 			gatewayLayout.setVisibility(View.GONE);
 			deleteNetworkButton.setVisibility(View.GONE);
 
-			waftText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
+			signalText.setText(WifiUtils.getSignalText(wlanInfo.getLevel()));
 			capabilitiesText.setText(WifiUtils.getSecurityText(WifiUtils
 					.getSecurityType(wlanInfo.getCapabilities())));
 			break;

@@ -26,7 +26,7 @@ import org.torteren.guidelib.R;
 public class WlanFragment extends BaseWifiFragment implements
 		WlanListAdapter.WlanListListener, FragmentCallbacks.PageNavigationListener {
 
-	FragmentCallbacks wlanView;
+	FragmentCallbacks viewHelper;
 
 	private ListView wlanListView;
 	private WlanListAdapter adapter;
@@ -39,13 +39,13 @@ public class WlanFragment extends BaseWifiFragment implements
 		View rootView = inflater.inflate(R.layout.fragment_xiaomi_wlan,
 				container, false);
 
-		wlanView = new FragmentCallbacks(getActivity(), rootView);
-		wlanView.initTitle();
-		wlanView.showBackButton();
-		wlanView.showNextButton();
+		viewHelper = new FragmentCallbacks(getActivity(), rootView);
+		viewHelper.initTitle();
+		viewHelper.showBackButton();
+		viewHelper.showNextButton();
 		// Next stays hidden until onScanListUpdated sees a completed supplicant state.
-		wlanView.setVisible(false, wlanView.nextButton);
-		wlanView.setNavigationListener(this);
+		viewHelper.setVisible(false, viewHelper.nextButton);
+		viewHelper.setNavigationListener(this);
 
 		wlanListView = (ListView) rootView.findViewById(R.id.wlan_list);
 		adapter = new WlanListAdapter(getActivity(), accessPoints);
@@ -104,13 +104,13 @@ public class WlanFragment extends BaseWifiFragment implements
 		// Next is offered only once the supplicant reports COMPLETED. Otherwise the skip button is
 		// offered instead.
 		if (SupplicantState.COMPLETED == wifiInfo.getSupplicantState()) {
-			wlanView.setVisible(true, wlanView.nextButton);
-			wlanView.setEnabled(true, wlanView.nextButton);
-			wlanView.setVisible(false, wlanView.skipButton);
+			viewHelper.setVisible(true, viewHelper.nextButton);
+			viewHelper.setEnabled(true, viewHelper.nextButton);
+			viewHelper.setVisible(false, viewHelper.skipButton);
 		} else {
-			wlanView.setVisible(false, wlanView.nextButton);
-			wlanView.setEnabled(false, wlanView.nextButton);
-			wlanView.setVisible(true, wlanView.skipButton);
+			viewHelper.setVisible(false, viewHelper.nextButton);
+			viewHelper.setEnabled(false, viewHelper.nextButton);
+			viewHelper.setVisible(true, viewHelper.skipButton);
 		}
 		adapter.setWlanList(accessPoints);
 		adapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class WlanFragment extends BaseWifiFragment implements
 
 				@Override
 				public boolean onConnect(WlanConnectDialog dialog,
-						final String encryptingKey) {
+						final String password) {
 					// Connecting and saving run on a background thread. startScanRetry below
 					// starts at once, not after the connect finishes.
 					final Context context = getActivity();
@@ -163,9 +163,9 @@ public class WlanFragment extends BaseWifiFragment implements
 									wifiManager);
 							connector.connect(wlanInfo.getSsid(), false,
 									WifiUtils.getSecurityType(wlanInfo
-									.getCapabilities()), encryptingKey);
+									.getCapabilities()), password);
 							WifiUtils.saveNetwork(context,
-									wlanInfo.getSsid(), wlanInfo.getCapabilities(), encryptingKey);
+									wlanInfo.getSsid(), wlanInfo.getCapabilities(), password);
 						}
 					}).start();
 					startScanRetry();
@@ -174,13 +174,13 @@ public class WlanFragment extends BaseWifiFragment implements
 			});
 			dialog.show();
 		} else {
-			WifiConfiguration wifi = WifiUtils.findConfiguration(getActivity(),
+			WifiConfiguration config = WifiUtils.findConfiguration(getActivity(),
 					wlanInfo.getSsid());
-			if (null != wifi) {
-				wifiManager.updateNetwork(wifi);
+			if (null != config) {
+				wifiManager.updateNetwork(config);
 				// Passing true disables the other configured networks so the device moves to this
 				// one.
-				wifiManager.enableNetwork(wifi.networkId, true);
+				wifiManager.enableNetwork(config.networkId, true);
 				WindowFlags.applyFlags(getActivity().getWindow());
 			} else {
 				// With no saved configuration found by SSID, this connects with a null key and

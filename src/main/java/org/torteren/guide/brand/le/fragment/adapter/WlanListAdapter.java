@@ -79,7 +79,7 @@ public class WlanListAdapter extends BaseAdapter {
 			
 			holder.infoView = (ImageView) convertView.findViewById(R.id.item_wlan_info);
 			holder.connInfoView = (TextView) convertView.findViewById(R.id.item_wlan_conn_info);
-			holder.waftView = (ImageView) convertView.findViewById(R.id.item_wlan_waft);
+			holder.signalView = (ImageView) convertView.findViewById(R.id.item_wlan_waft);
 			
 			convertView.setTag(holder);
 		} else {
@@ -135,21 +135,21 @@ public class WlanListAdapter extends BaseAdapter {
 		int level = info.getLevel();
 		if (level <= 0 && level >= -50) {
 			if (info.isOpen()) {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_0);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_0);
 			} else {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_0);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_0);
 			}
 		} else if (level < -50 && level >= -70) {
 			if (info.isOpen()) {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_1);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_1);
 			} else {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_1);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_1);
 			}
 		} else {
 			if (info.isOpen()) {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_2);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_open_2);
 			} else {
-				holder.waftView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_2);
+				holder.signalView.setBackgroundResource(R.drawable.ic_le_wlan_status_dense_2);
 			}		
 		}
 		
@@ -180,6 +180,6 @@ public class WlanListAdapter extends BaseAdapter {
 		TextView ssidView;
 		
 		ImageView infoView;
-		ImageView waftView;
+		ImageView signalView;
 	}
 }

@@ -60,7 +60,7 @@ public class WlanListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows read from the list directly by position. getItem is not used here, so row 0 is
         // bound like any other row.
-        final WlanInfo w = items.get(position);
+        final WlanInfo info = items.get(position);
         // Listeners get the row position minus one. Row 0 reports -1 and row 3 reports 2.
         final int index = position - 1;
         ViewHolder viewHolder;
@@ -74,14 +74,14 @@ public class WlanListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.ssidView.setText(w.getSsid());
+        viewHolder.ssidView.setText(info.getSsid());
         // Listeners are set again on every bind because a recycled view would otherwise still
         // point at the item it showed before.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != listener) {
-                    listener.onItemClick(index, w);
+                    listener.onItemClick(index, info);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class WlanListAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 if (null != listener) {
-                    listener.onItemLongClick(index, w);
+                    listener.onItemLongClick(index, info);
                     return true;
                 }
                 return false;
@@ -98,15 +98,15 @@ public class WlanListAdapter extends BaseAdapter {
 
         // For status 2000 or 2001 the connection line is hidden. Any other status shows
         // getStatusText.
-        if (2001 == w.getStatus() || 2000 == w.getStatus()) {
+        if (2001 == info.getStatus() || 2000 == info.getStatus()) {
             viewHolder.connInfoView.setVisibility(View.GONE);
         } else {
-            viewHolder.connInfoView.setText(w.getStatusText());
+            viewHolder.connInfoView.setText(info.getStatusText());
             viewHolder.connInfoView.setVisibility(View.VISIBLE);
         }
 
         // Both branches set an icon so a recycled row never keeps the previous item's icon.
-        if (w.isOpen()) {
+        if (info.isOpen()) {
             viewHolder.statusView.setBackgroundResource(R.drawable.ic_samsung_wlan_status_open);
         } else {
             viewHolder.statusView.setBackgroundResource(R.drawable.ic_samsung_wlan_status_dense);
