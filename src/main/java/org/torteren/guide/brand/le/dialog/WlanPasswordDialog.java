@@ -43,17 +43,16 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
         setContentView(R.layout.dialog_le_wlan_conn);
         bindViews();
         setupListeners();
-        this.ssidView.setText(new StringBuilder().append("请输入\u201c").append(result.SSID).append("\u201d的密码")
-            .toString());
+        this.ssidView.setText("请输入\u201c" + result.SSID + "\u201d的密码");
     }
 
     private void bindViews() {
-        this.ssidView = ((TextView) findViewById(R.id.wlan_conn_ssid));
-        this.passwordField = ((EditText) findViewById(R.id.wlan_conn_et_passwords));
-        this.hidePasswordButton = ((Button) findViewById(R.id.wlan_conn_hide_password));
-        this.clearPasswordButton = ((Button) findViewById(R.id.wlan_conn_clean_password));
-        this.cancelButton = ((Button) findViewById(R.id.wlan_btn_cancel));
-        this.connectButton = ((Button) findViewById(R.id.wlan_btn_conn));
+        this.ssidView = (TextView) findViewById(R.id.wlan_conn_ssid);
+        this.passwordField = (EditText) findViewById(R.id.wlan_conn_et_passwords);
+        this.hidePasswordButton = (Button) findViewById(R.id.wlan_conn_hide_password);
+        this.clearPasswordButton = (Button) findViewById(R.id.wlan_conn_clean_password);
+        this.cancelButton = (Button) findViewById(R.id.wlan_btn_cancel);
+        this.connectButton = (Button) findViewById(R.id.wlan_btn_conn);
     }
 
     private void setupListeners() {
@@ -63,8 +62,7 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
                 // the hidden text password and the "hide" icon. Any other type, including the one
                 // the layout starts with, becomes the shown type on the first tap.
                 if (InputType.TYPE_TEXT_VARIATION_PASSWORD == passwordField.getInputType()) {
-                    WlanPasswordDialog.this.hidePasswordButton
-                        .setBackgroundResource(R.drawable.btn_le_wlan_et_hide_password);
+                    hidePasswordButton.setBackgroundResource(R.drawable.btn_le_wlan_et_hide_password);
                     passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     hidePasswordButton.setBackgroundResource(R.drawable.btn_le_wlan_et_visible_password);
@@ -85,7 +83,7 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Connect is enabled only for passwords of at least 8 characters. This runs only
                 // on edits, so the layout decides the button's state before the first keystroke.
-                if ((InputValidator.isEmpty(s.toString())) || (s.length() < 8)) {
+                if (InputValidator.isEmpty(s.toString()) || s.length() < 8) {
                     connectButton.setTextColor(context.getResources().getColor(
                         R.color.guide_samsung_dialog_wlan_conn_disable));
                     connectButton.setEnabled(false);
@@ -94,7 +92,7 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
                         R.color.guide_samsung_dialog_wlan_conn_enable));
                     connectButton.setEnabled(true);
                 }
-                if ((!InputValidator.isEmpty(s.toString())) && (s.length() > 0)) {
+                if (!InputValidator.isEmpty(s.toString()) && s.length() > 0) {
                     // The clear button is shown only while there is text.
                     clearPasswordButton.setVisibility(View.VISIBLE);
                 } else {
@@ -119,31 +117,28 @@ public class WlanPasswordDialog extends GuideDialog implements View.OnClickListe
         if (id == R.id.wlan_btn_cancel) {
             // Without a listener, neither button closes the dialog.
             if (null != this.listener) {
-                boolean dismiss = this.listener.onCancel(this);
                 // The listener returns true to request dismissal. isShowing guards against
                 // dismissing a dialog that is already closed.
-                if ((dismiss) && (isShowing())) {
+                if (this.listener.onCancel(this) && isShowing()) {
                     dismiss();
                 }
             }
         } else if (id == R.id.wlan_btn_conn) {
             if (null != this.listener) {
-                boolean dismiss = this.listener.onConnect(this, this.result, this.passwordField.getText().toString());
-
-                if ((dismiss) && (isShowing())) {
+                if (this.listener.onConnect(this, this.result, this.passwordField.getText().toString()) && isShowing()) {
                     dismiss();
                 }
             }
         }
     }
 
-    public abstract interface PasswordDialogListener {
+    public interface PasswordDialogListener {
 
         /**
          * Returns true if the dialog should be dismissed.
          */
-        public abstract boolean onConnect(WlanPasswordDialog dialog, ScanResult result, String password);
+        public boolean onConnect(WlanPasswordDialog dialog, ScanResult result, String password);
 
-        public abstract boolean onCancel(WlanPasswordDialog dialog);
+        public boolean onCancel(WlanPasswordDialog dialog);
     }
 }

@@ -39,13 +39,13 @@ public class FontSizeFragment extends LeFragment implements View.OnClickListener
 
         setTitle("选择字体大小");
 
-        this.sampleTitle = ((TextView) view.findViewById(R.id.font_size_sample_title));
-        this.sampleContent = ((TextView) view.findViewById(R.id.font_size_sample_content));
-        this.size11Check = ((CheckBox) view.findViewById(R.id.font_size_cb_11dp));
-        this.size12Check = ((CheckBox) view.findViewById(R.id.font_size_cb_12dp));
-        this.size13Check = ((CheckBox) view.findViewById(R.id.font_size_cb_13dp));
-        this.size14Check = ((CheckBox) view.findViewById(R.id.font_size_cb_14dp));
-        this.size15Check = ((CheckBox) view.findViewById(R.id.font_size_cb_15dp));
+        this.sampleTitle = (TextView) view.findViewById(R.id.font_size_sample_title);
+        this.sampleContent = (TextView) view.findViewById(R.id.font_size_sample_content);
+        this.size11Check = (CheckBox) view.findViewById(R.id.font_size_cb_11dp);
+        this.size12Check = (CheckBox) view.findViewById(R.id.font_size_cb_12dp);
+        this.size13Check = (CheckBox) view.findViewById(R.id.font_size_cb_13dp);
+        this.size14Check = (CheckBox) view.findViewById(R.id.font_size_cb_14dp);
+        this.size15Check = (CheckBox) view.findViewById(R.id.font_size_cb_15dp);
 
         // Clicks are taken on the rows, not on the checkboxes themselves. onClick keeps the boxes
         // in step.

@@ -29,7 +29,7 @@ public class LanguageFragment extends BaseFragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_le_language, container, false);
 
         view.findViewById(R.id.btn_next).setOnClickListener(this);
-        this.languageWheel = ((WheelView) view.findViewById(R.id.picker_view));
+        this.languageWheel = (WheelView) view.findViewById(R.id.picker_view);
         this.languageWheel.setWheelAdapter(new a<>(getActivity()));
         this.languageWheel.setSkin(WheelView.c.Holo);
         this.languageWheel.setWheelData(getLanguages());

@@ -23,10 +23,10 @@ public abstract class LeFragment extends BaseFragment {
      * back button's result from onBack is ignored.
      */
     void bindViews(View view) {
-        this.titleView = ((TextView) view.findViewById(R.id.tv_title));
-        this.nextButton = ((TextView) view.findViewById(R.id.btn_next));
-        this.moreButton = ((RelativeLayout) view.findViewById(R.id.btn_more));
-        this.backButton = ((TextView) view.findViewById(R.id.back_btn));
+        this.titleView = (TextView) view.findViewById(R.id.tv_title);
+        this.nextButton = (TextView) view.findViewById(R.id.btn_next);
+        this.moreButton = (RelativeLayout) view.findViewById(R.id.btn_more);
+        this.backButton = (TextView) view.findViewById(R.id.back_btn);
         nextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

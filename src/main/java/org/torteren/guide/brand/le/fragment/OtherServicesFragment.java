@@ -33,8 +33,8 @@ public class OtherServicesFragment extends LeFragment implements View.OnClickLis
         view.findViewById(R.id.other_services_rl_location).setOnClickListener(this);
         view.findViewById(R.id.other_services_rl_experience).setOnClickListener(this);
 
-        this.locationCheck = ((CheckBox) view.findViewById(R.id.other_services_cb_location));
-        this.experienceCheck = ((CheckBox) view.findViewById(R.id.other_services_cb_experience));
+        this.locationCheck = (CheckBox) view.findViewById(R.id.other_services_cb_location);
+        this.experienceCheck = (CheckBox) view.findViewById(R.id.other_services_cb_experience);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class UseProtocolFragment extends LeFragment implements View.OnClickListe
             // Each row opens a local HTML file in HtmlFragment. The file name must match a bundled
             // page.
             if(R.id.use_protocol_rl_protocol == id) {
-                UseProtocolFragment.this.forwardSendPage(HtmlFragment.newInstance("\u4f7f\u7528\u534f\u8bae", "letvprivacy_index_tow.html"));
+                forwardSendPage(HtmlFragment.newInstance("\u4f7f\u7528\u534f\u8bae", "letvprivacy_index_tow.html"));
             }else if(R.id.use_protocol_rl_privacy == id) {
-                UseProtocolFragment.this.forwardSendPage(HtmlFragment.newInstance("\u9690\u79c1\u653f\u7b56", "letvprivacy_index.html"));
+                forwardSendPage(HtmlFragment.newInstance("\u9690\u79c1\u653f\u7b56", "letvprivacy_index.html"));
             }
         }
     }

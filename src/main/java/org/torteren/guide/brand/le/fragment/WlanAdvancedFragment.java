@@ -166,12 +166,10 @@ public class WlanAdvancedFragment extends BaseWifiFragment implements View.OnCli
 
             @SuppressWarnings("deprecation")
             int ipAddress = wifiInfo.getIpAddress();
-            String ipText = "0.0.0.0";
             // A zero address leaves the field unchanged.
             if (ipAddress != 0) {
-                ipText = ((ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff)
+                ipv4Text.setText((ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff)
                         + "." + (ipAddress >> 24 & 0xff));
-                ipv4Text.setText(ipText);
             }
         } else {
             ipv4Text.setText("\u4e0d\u53ef\u7528");

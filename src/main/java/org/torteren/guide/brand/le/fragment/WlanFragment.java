@@ -215,8 +215,7 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
 
             // For a saved network, the stored configuration is re-enabled. Otherwise a new
             // connection is made with a null password and then saved.
-            final WlanInfo selectedInfo = info;
-            WifiConfiguration configuration = WifiUtils.findConfiguration(getActivity(), selectedInfo.getSsid());
+            WifiConfiguration configuration = WifiUtils.findConfiguration(getActivity(), info.getSsid());
 
             if (null != configuration) {
                 wifiManager.updateNetwork(configuration);
@@ -231,9 +230,9 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                     public void run() {
                         WifiConnector wifiConnector = new WifiConnector(wifiManager);
                         wifiConnector.connect(
-                                selectedInfo.getSsid(), false,
-                                WifiUtils.getSecurityType(selectedInfo.getCapabilities()), null);
-                        WifiUtils.saveNetwork(context, selectedInfo.getSsid(), selectedInfo.getCapabilities(),
+                                info.getSsid(), false,
+                                WifiUtils.getSecurityType(info.getCapabilities()), null);
+                        WifiUtils.saveNetwork(context, info.getSsid(), info.getCapabilities(),
                                 null);
                     }
                 }).start();
@@ -258,8 +257,6 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                 return;
             }
 
-            final WlanInfo selectedInfo = info;
-
             WlanPasswordDialog passwordDialog = new WlanPasswordDialog(getActivity(), dialogResult);
             passwordDialog.setListener(new WlanPasswordDialog.PasswordDialogListener() {
 
@@ -271,9 +268,9 @@ public class WlanFragment extends BaseWifiFragment implements View.OnClickListen
                         public void run() {
                             WifiConnector wifiConnector = new WifiConnector(wifiManager);
                             wifiConnector.connect(
-                                    selectedInfo.getSsid(), false,
-                                    WifiUtils.getSecurityType(selectedInfo.getCapabilities()), password);
-                            WifiUtils.saveNetwork(context, selectedInfo.getSsid(), selectedInfo.getCapabilities(),
+                                    info.getSsid(), false,
+                                    WifiUtils.getSecurityType(info.getCapabilities()), password);
+                            WifiUtils.saveNetwork(context, info.getSsid(), info.getCapabilities(),
                                     password);
                         }
                     }).start();
