@@ -237,7 +237,7 @@ public abstract class BaseWifiFragment extends BaseFragment {
 				// Every message except the retry one goes to the subclass.
 				handleWifiMessage(msg);
 			}
-		};
+		}
 	};
 	
 	/**
